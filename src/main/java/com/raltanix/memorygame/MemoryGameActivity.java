@@ -332,10 +332,11 @@ public class MemoryGameActivity extends AbstractActivity implements
 
 		time++;
 		// time counts seconds, and minutes and seconds are padded to two digits: 65 shows "0 : 01
-		// : 05".
+		// : 05", 3725 shows "1 : 02 : 05".
 		int mins = time / 60;
 		int secs = time % 60;
 		int hours = mins / 60;
+		mins = mins % 60;
 		String _min, _sec;
 		if (mins <= 9) {
 			_min = "0" + mins;
