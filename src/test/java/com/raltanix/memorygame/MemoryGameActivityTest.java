@@ -42,8 +42,7 @@ public class MemoryGameActivityTest {
 		controller = Robolectric.buildActivity(MemoryGameActivity.class).setup();
 		activity = controller.get();
 		board = activity.findViewById(R.id.memoryview);
-		// The board works out its card geometry when it is drawn, as on a screen.
-		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
+		drawBoard();
 	}
 
 	@Test
@@ -103,7 +102,7 @@ public class MemoryGameActivityTest {
 		for (Slot slot : board.getSlots()) {
 			assertFalse(slot.isUpwards());
 		}
-		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
+		drawBoard();
 		playAllPairs();
 		assertEquals("only the first game over calls SmartWall", 1, ShadowLog.getLogsForTag("MA").size());
 		ArrayList<Score> rows = savedScores();
@@ -140,6 +139,11 @@ public class MemoryGameActivityTest {
 				}
 			}
 		}
+	}
+
+	private void drawBoard() {
+		// The board works out its card geometry when it is drawn, as on a screen.
+		board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	private void touch(int position) {
