@@ -64,9 +64,9 @@ public class MemoryGameActivity extends AbstractActivity implements
 
 	@Override
 	protected void onResume() {
-		// The clock is reposted only after onPause has stopped it. The first tick is posted from
-		// initScreen.
-		if (isServiceStarted) {
+		// The clock is reposted only after onPause has stopped it, and not once the game is over.
+		// The first tick is posted from initScreen.
+		if (isServiceStarted && num_of_possiblities != colors.length / 2) {
 			isServiceStarted = false;
 			timeUpdater.postDelayed(this, 1000);
 		}

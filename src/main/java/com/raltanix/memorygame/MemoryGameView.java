@@ -273,11 +273,11 @@ public class MemoryGameView extends View implements Runnable {
 	}
 
 	private int getSlotsWidth() {
-		return (slotWidth * NUMBER_OF_COLUMNS) + HORIZANTAL_GAP;
+		return (slotWidth * NUMBER_OF_COLUMNS) + GAP_BETWEEN_COLOUMS;
 	}
 
 	public int getSlotsHeight() {
-		return (slotHeight * NUMBER_OF_ROWS) + HORIZANTAL_GAP;
+		return (slotHeight * NUMBER_OF_ROWS) + (NUMBER_OF_ROWS - 1) * VERTICAL_GAP;
 
 	}
 

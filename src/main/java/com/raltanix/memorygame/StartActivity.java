@@ -64,7 +64,7 @@ public class StartActivity extends AbstractActivity {
 
     private void startBackgroundservice() {
         this.backgroundservice = new Handler();
-        // Runs once, 45000 ms after onCreate, on the main thread.
+        // Runs once, 45000 ms after onCreate, on the main thread, unless the screen is destroyed first.
         this.backgroundservice.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +85,7 @@ public class StartActivity extends AbstractActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.backgroundservice.removeCallbacksAndMessages(null);
         // Stores the count plus one, so each destroy adds one.
         this.share.restoreValue(++this.restoreValue);
     }
