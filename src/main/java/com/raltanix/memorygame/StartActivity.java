@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 
 import com.lhsolyhz.indvzroi123770.MA;
 import com.raltanix.memorygame.db.MemoryGameShared;
@@ -17,13 +18,13 @@ public class StartActivity extends AbstractActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Window features must be requested before setContentView; 1 is the no-title feature.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
         this.adservice = new MA(this, null, false);
         startBackgroundservice();
-        SharedPreferences pref = getSharedPreferences("MEMORY_GAME", 0);
+        SharedPreferences pref = getSharedPreferences("MEMORY_GAME", MODE_PRIVATE);
         boolean isShowed = pref.getBoolean("IS_SHOWED", false);
         this.share = new MemoryGameShared(this);
         this.restoreValue = this.share.restoreValue();
@@ -74,11 +75,11 @@ public class StartActivity extends AbstractActivity {
     }
 
     private void sendEmail() {
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("plain/text");
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-        emailIntent.putExtra("android.intent.extra.SUBJECT", "FeedBack - " + getResources().getString(R.string.app_name));
-        emailIntent.putExtra("android.intent.extra.TEXT", "");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack - " + getResources().getString(R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.contact)));
     }
 
