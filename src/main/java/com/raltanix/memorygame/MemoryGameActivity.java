@@ -76,9 +76,7 @@ public class MemoryGameActivity extends AbstractActivity implements
 	@Override
 	protected void onPause() {
 		isServiceStarted = true;
-		if (isServiceStarted) {
-			timeUpdater.removeCallbacks(this);
-		}
+		timeUpdater.removeCallbacks(this);
 		super.onPause();
 	}
 
@@ -145,8 +143,7 @@ public class MemoryGameActivity extends AbstractActivity implements
 
 		ArrayList<Slot> slots = new ArrayList<Slot>();
 
-		// 16 must equal colors.length and the view's 4x4 grid.
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < colors.length; i++) {
 			Slot slot = new Slot();
 			slot.setImage_resource(colors[i]);
 			slot.set_position(i);
@@ -293,16 +290,12 @@ public class MemoryGameActivity extends AbstractActivity implements
 		finalScoreView.setText("" + score);
 		SharedPreferences sharedPreferences = getSharedPreferences("MEMORY_GAME",
 				MODE_PRIVATE);
-		Score _score = null;
-
 		String name = sharedPreferences.getString("NAME", "Unknown");
 		// A blank saved name is recorded as "Unknown".
-		if (!name.equals("")) {
-			
-		} else {
+		if (name.equals("")) {
 			name = "Unknown";
 		}
-		_score = new Score();
+		Score _score = new Score();
 		_score.setScore(score);
 		_score.setName(name);
 		_score.setTime(time);
