@@ -88,6 +88,6 @@ public class StartActivity extends AbstractActivity {
         super.onDestroy();
         this.backgroundservice.removeCallbacksAndMessages(null);
         // Stores the count plus one, so each destroy adds one.
-        this.share.restoreValue(++this.restoreValue);
+        this.share.storeValue(++this.restoreValue);
     }
 }

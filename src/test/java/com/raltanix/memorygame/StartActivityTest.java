@@ -71,7 +71,7 @@ public class StartActivityTest {
 	public void rateDialogShowsAtEvenLaunchCountsFromTwo() {
 		preferences.edit().putBoolean("IS_SHOWED", true).commit();
 		MemoryGameShared share = new MemoryGameShared(RuntimeEnvironment.getApplication());
-		share.restoreValue(2);
+		share.storeValue(2);
 		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Dialog rate = ShadowDialog.getLatestDialog();
 		assertTrue(rate instanceof RateUsDialog);
@@ -79,7 +79,7 @@ public class StartActivityTest {
 		assertEquals("market://details?id=com.raltanix.memorygame", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertFalse(rate.isShowing());
 
-		share.restoreValue(3);
+		share.storeValue(3);
 		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		controller.destroy();

@@ -24,10 +24,9 @@ public class MemoryGameShared {
 	}
 
 	/**
-	 * This overload writes the value despite its name. commit saves synchronously and blocks until
-	 * written.
+	 * Writes the value. commit saves synchronously and blocks until written.
 	 */
-	public void restoreValue(int value) {
+	public void storeValue(int value) {
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putInt(KEY_ASPECT, value);
 		editor.commit();
