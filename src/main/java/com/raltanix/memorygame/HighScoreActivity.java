@@ -29,18 +29,18 @@ public class HighScoreActivity extends AbstractActivity {
 		listview = getView(R.id.listview);	
 		
 		//get all high scores into a list
-		ArrayList<Score> topTenHighScores = database.getAllScores();
+		ArrayList<Score> highScores = database.getAllScores();
 		// The database is closed right after its single read; the returned list is used without
 		// it.
 		database.close();
 		
-		displayScore(topTenHighScores);
+		displayScore(highScores);
 	}
 
-	private void displayScore(ArrayList<Score> topTenHighScores) {
+	private void displayScore(ArrayList<Score> highScores) {
 		
 		//show list view if there is any score otherwise show lets play button textview
-		if (topTenHighScores.isEmpty()) {
+		if (highScores.isEmpty()) {
 			// With no scores, the header and list are hidden and the no-scores message and play
 			// prompt are shown instead.
 			changetheVisibility(R.id.noscores, View.VISIBLE);
@@ -48,7 +48,7 @@ public class HighScoreActivity extends AbstractActivity {
 			changetheVisibility(R.id.header, View.GONE);
 			listview.setVisibility(View.GONE);
 		} else {
-			highscoreAdapter = new HighScoreAdapter(topTenHighScores);
+			highscoreAdapter = new HighScoreAdapter(highScores);
 			listview.setAdapter(highscoreAdapter);
 		}
 	
