@@ -283,7 +283,7 @@ public class MemoryGameView extends View implements Runnable {
 
 	private int getChildCount() {
 		// Fixed slot count that drawBackground requires of the slot list.
-		return 16;
+		return NUMBER_OF_COLUMNS * NUMBER_OF_ROWS;
 	}
 
 	public void refreshView() {
